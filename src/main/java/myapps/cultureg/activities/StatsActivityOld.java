@@ -105,6 +105,7 @@ public class StatsActivityOld extends Activity implements AdapterView.OnItemSele
         maListViewPerso3 = (ListView) findViewById(R.id.listParties);
 
         spinnerQuizz = (Spinner) findViewById(R.id.quizz_spinner);
+        spinnerMode = (Spinner) findViewById(R.id.mode_spinner);
         // Once the adapter is set, the spinner reports its initial selection, which loads stats
         // for the first quiz.
         spinnerQuizz.setOnItemSelectedListener(this);

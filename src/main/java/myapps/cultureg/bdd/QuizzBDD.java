@@ -537,14 +537,14 @@ int maxCons =0;
 	
 	
     /**
-	 * supprime les lignes de la table table_entry dont la colonne ENT2 vaut "entiteA"
+	 * supprime les lignes de la table table_entry dont la colonne ENT1 vaut "entiteA"
 	 * @param entiteA
 	 * @return le nombre de lignes supprimees
 	 */
 	public int removeEntryWithEntA(String entiteA){
-		// Matches ENT2 exactly with =, not LIKE, so case and the characters % and _ count
+		// Matches ENT1 exactly with =, not LIKE, so case and the characters % and _ count
 		// literally.
-		return bdd.delete(TABLE_ENTRY, COL_ENT2 + " = ?", new String [] {String.valueOf(entiteA)});
+		return bdd.delete(TABLE_ENTRY, COL_ENT1 + " = ?", new String [] {String.valueOf(entiteA)});
 	}
 	
 	/**

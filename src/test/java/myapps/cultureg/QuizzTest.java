@@ -1,0 +1,125 @@
+package myapps.cultureg;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import myapps.cultureg.activities.QuizzActivity;
+import myapps.cultureg.activities.ScoreActivity;
+import myapps.cultureg.bdd.QuizzBDD;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** Games of Capitales in both modes on QuizzActivity, ending on ScoreActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizzTest {
+
+    /** Starts the app, then the game screen as the chooser does (the chrono never lets it idle). */
+    static QuizzActivity jouer(String mode) {
+        DemarrageTest.demarrer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizzActivity.class)
+                .putExtra("nomQuizz", "Capitales").putExtra("MODE", mode);
+        return Robolectric.buildActivity(QuizzActivity.class, intent).create().start().resume().get();
+    }
+
+    /** The answer button whose text is, or is not, the expected answer. */
+    static Button bouton(QuizzActivity jeu, boolean juste) {
+        for (int id : new int[] {R.id.buttonRep1, R.id.buttonRep2, R.id.buttonRep3, R.id.buttonRep4}) {
+            Button bouton = jeu.findViewById(id);
+            if (bouton.getText().toString().equals(jeu.partie.getReponseEnCours()) == juste) {
+                return bouton;
+            }
+        }
+        throw new AssertionError("aucun bouton");
+    }
+
+    static Intent ecranSuivant(QuizzActivity jeu) {
+        return shadowOf(jeu).getNextStartedActivity();
+    }
+
+    @Test
+    public void mortSubite_justePuisFaux_finitSurLeScoreEtEnregistreLaPartie() {
+        QuizzActivity jeu = jouer("MORTSUBITE");
+        assertTrue(((TextView) jeu.findViewById(R.id.ask)).getText().toString().startsWith("Quelle est la capitale de "));
+        bouton(jeu, true).performClick();
+        assertNull(ecranSuivant(jeu));
+        assertEquals(13, jeu.tempsChrono);
+        bouton(jeu, false).performClick();
+
+        Intent score = ecranSuivant(jeu);
+        assertEquals(ScoreActivity.class.getName(), score.getComponent().getClassName());
+        assertEquals(1, score.getIntExtra("SCORE", -1));
+        assertEquals(1, score.getIntExtra("NBQUESTIONSJUSTES", -1));
+        assertEquals(1, score.getIntExtra("NBQUESTIONSFAUSSES", -1));
+        assertTrue(jeu.isFinishing());
+
+        ScoreActivity ecran = Robolectric.buildActivity(ScoreActivity.class, score).setup().get();
+        assertTrue(((TextView) ecran.findViewById(R.id.resultat)).getText().toString().contains("Score : 1"));
+        assertEquals(1, DemarrageTest.compter(QuizzBDD.TABLE_PARTIE,
+                "QUIZZ = 'Capitales' AND MODE = 'MORTSUBITE' AND SCORE = 1 AND MAXCONS = 1"));
+        ecran.onBackPressed();
+        assertTrue(ecran.isFinishing());
+    }
+
+    @Test
+    public void mortSubite_tempsEcoule_finitSurLeScore() {
+        QuizzActivity jeu = jouer("MORTSUBITE");
+        for (int i = 0; i < 30 && !jeu.isFinishing(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertEquals(0, jeu.tempsChrono);
+        assertEquals(ScoreActivity.class.getName(), ecranSuivant(jeu).getComponent().getClassName());
+    }
+
+    @Test
+    public void entrainement_survitAUneErreurEtContinueApresLaDerniereQuestion() {
+        QuizzActivity jeu = jouer("PRACTICE");
+        String question = jeu.partie.getQuestionEnCours();
+        bouton(jeu, false).performClick();
+        assertNull(ecranSuivant(jeu));
+        assertEquals(question, jeu.partie.getQuestionEnCours());
+
+        int nbQuestions = jeu.partie.getQuizz().getNBEntry();
+        for (int i = 0; i < nbQuestions; i++) {
+            bouton(jeu, true).performClick();
+        }
+        assertNull(ecranSuivant(jeu));
+        assertEquals("STARTED", jeu.partie.getEtat());
+        assertEquals(nbQuestions, jeu.partie.getIntEntryEnCours());
+        assertTrue(jeu.partie.getQuizz().getNBEntry() > nbQuestions);
+    }
+
+    @Test
+    public void pause_annulerContinueEtOkTermine() {
+        QuizzActivity jeu = jouer("MORTSUBITE");
+        jeu.findViewById(R.id.boutonNext).performClick();
+        Dialog pause = ShadowDialog.getLatestDialog();
+        assertTrue(pause.isShowing());
+        assertTrue(jeu.stopChrono);
+        pause.findViewById(R.id.dialogButtonCancel).performClick();
+        assertFalse(pause.isShowing());
+        assertFalse(jeu.stopChrono);
+        assertNull(ecranSuivant(jeu));
+
+        jeu.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        assertEquals(ScoreActivity.class.getName(), ecranSuivant(jeu).getComponent().getClassName());
+    }
+}

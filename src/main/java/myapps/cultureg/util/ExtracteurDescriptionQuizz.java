@@ -4,47 +4,22 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import myapps.cultureg.metier.DescriptionQuizz;
 
 /**
  * Classe servant à extraire la description des quizzs proposés (titre, catégorie, prix) et la
- * liste des catégories depuis le fichier xml quizzs.xml.
+ * liste des catégories depuis le fichier xml quizzs.xml, lu comme le fait Extracteur.
  */
-public class ExtracteurDescriptionQuizz {
-
-	Document doc;
-
-	/**
-	 * Renvoie la valeur texte de la balise <tt>tag</tt> contenue dans <tt>element</tt>
-	 */
-	private static String getValue(String tag, Element element) {
-		NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-		Node node = (Node) nodes.item(0);
-		return node.getNodeValue();
-	}
+public class ExtracteurDescriptionQuizz extends Extracteur {
 
 	/**
 	 * @param inputStream InputStream le contenu du fichier xml
 	 */
 	public ExtracteurDescriptionQuizz(InputStream inputStream) {
-		try {
-			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-			// pas d'expansion des entités déclarées dans le document
-			dbFactory.setExpandEntityReferences(false);
-			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-			doc = dBuilder.parse(inputStream);
-			doc.getDocumentElement().normalize();
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+		super(inputStream);
 	}
 
 	/**
@@ -55,9 +30,10 @@ public class ExtracteurDescriptionQuizz {
 		NodeList nodes = doc.getElementsByTagName("description");
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Element element = (Element) nodes.item(i);
-			descriptions.add(new DescriptionQuizz(getValue("titre", element),
-					getValue("categorie", element),
-					Integer.valueOf(getValue("prix", element))));
+			descriptions.add(new DescriptionQuizz(
+					element.getElementsByTagName("titre").item(0).getTextContent(),
+					element.getElementsByTagName("categorie").item(0).getTextContent(),
+					Integer.valueOf(element.getElementsByTagName("prix").item(0).getTextContent())));
 		}
 		return descriptions;
 	}

@@ -34,12 +34,11 @@ public class OptionsTest {
 
     private int sons;
 
-    /** Answers one question right in a new game; true when it vibrated. */
+    /** Answers one question right in a new game from the app's start; true when it vibrated. */
     private boolean repondre() {
         sons = 0;
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sons++);
-        QuizzActivity jeu = Robolectric.buildActivity(QuizzActivity.class, new Intent()
-                .putExtra("nomQuizz", "Capitales").putExtra("MODE", "PRACTICE")).create().start().resume().get();
+        QuizzActivity jeu = QuizzTest.jouer("PRACTICE");
         Vibrator vibreur = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         QuizzTest.bouton(jeu, true).performClick();
         boolean vibre = shadowOf(vibreur).isVibrating();
@@ -50,7 +49,6 @@ public class OptionsTest {
 
     @Test
     public void sonEtVibration_decochesPuisRecoches() {
-        DemarrageTest.demarrer();
         Activity options = Robolectric.buildActivity(OptionsActivity.class).setup().get();
         options.findViewById(R.id.enableSon).performClick();
         options.findViewById(R.id.enableVibration).performClick();
@@ -73,7 +71,6 @@ public class OptionsTest {
 
     @Test
     public void remiseAZero_ouiVideLesStatsNonLesGarde() {
-        DemarrageTest.demarrer();
         repondre();
         Robolectric.buildActivity(ScoreActivity.class, new Intent().putExtra("nomQuizz", "Capitales")
                 .putExtra("MODE", "PRACTICE")).setup();

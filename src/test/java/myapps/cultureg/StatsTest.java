@@ -79,7 +79,11 @@ public class StatsTest {
 
     @Test
     public void statsParQuizz_leSpinnerChargeLesChiffresDuQuizz() {
-        Activity stats = Robolectric.buildActivity(StatsActivityOld.class).setup().get();
+        Activity global = Robolectric.buildActivity(StatsActivity.class).setup().get();
+        global.findViewById(R.id.buttonStatsQuizz).performClick();
+        Intent parQuizz = shadowOf(global).getNextStartedActivity();
+        assertEquals(StatsActivityOld.class.getName(), parQuizz.getComponent().getClassName());
+        Activity stats = Robolectric.buildActivity(StatsActivityOld.class, parQuizz).setup().get();
         shadowOf(getMainLooper()).idle();
         Adapter chiffres = ((ListView) stats.findViewById(R.id.listMode)).getAdapter();
         assertEquals("5", stat(chiffres, 1, "Stat"));

@@ -69,6 +69,16 @@ public class StatsActivity extends Activity {
         txNbPartie = (TextView) findViewById(R.id.partiesjoues);
         loadData();
 
+        // The per-quiz screen shares this layout, so only this screen shows its button.
+        View boutonStatsQuizz = findViewById(R.id.buttonStatsQuizz);
+        boutonStatsQuizz.setVisibility(View.VISIBLE);
+        boutonStatsQuizz.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StatsActivity.this, StatsActivityOld.class));
+            }
+        });
+
         expListView = (ExpandableListView) findViewById(R.id.listeQuizz);
 
         // preparing list data

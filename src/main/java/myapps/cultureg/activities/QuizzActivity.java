@@ -109,8 +109,17 @@ public class QuizzActivity extends Activity {
         // activity.
         updateTimerMethod.stopIt();
 
+        startActivity(intentEcranScore(this, partie, quizzBdd));
 
-        Intent intent = new Intent(QuizzActivity.this, ScoreActivity.class);
+        // Finish so Back from the score screen does not return to a finished game.
+        finish();
+    }
+
+    /**
+     * The score screen's intent with the figures of the game, as both game screens send it.
+     */
+    static Intent intentEcranScore(Activity activite, Partie partie, QuizzBDD quizzBdd) {
+        Intent intent = new Intent(activite, ScoreActivity.class);
 
         intent.putExtra("nomQuizz", partie.getQuizz().getNom());
         intent.putExtra("MAXCONSECUTIFS", partie.getMaxConsecutifs());
@@ -121,10 +130,7 @@ public class QuizzActivity extends Activity {
         intent.putExtra("NBQUESTIONSFAUSSES", partie.getReponsesFausses().size());
         intent.putExtra("OLDPOURCENTAGE",quizzBdd.getPourcentageQuizz(partie.getQuizz().getNom()));
         intent.putExtra("POURCENTAGE", Calcul.getPoucentageAvancement(partie.getQuizz().getEntries(), TEMPSMAX));
-        startActivity(intent);
-
-        // Finish so Back from the score screen does not return to a finished game.
-        finish();
+        return intent;
     }
 
     private void afficherQuestion(Entry entry) {

@@ -25,12 +25,11 @@ import myapps.cultureg.bdd.QuizzBDD;
 import myapps.cultureg.metier.Entry;
 import myapps.cultureg.metier.Partie;
 import myapps.cultureg.runnable.StoppableImageRunnable;
-import myapps.cultureg.util.Calcul;
 
 /**
  * Image quiz screen: the question is the asset image that the entry's first entity names, the
  * answers a list of coloured rows. The chrono, run by StoppableImageRunnable, shows on textTimer
- * and bar; the end hands the figures to ScoreActivity as QuizzActivity does.
+ * and bar; the end hands the figures to ScoreActivity through QuizzActivity's intent.
  */
 public class QuizzImageActivity extends Activity {
 
@@ -55,17 +54,7 @@ public class QuizzImageActivity extends Activity {
     //affichage de l'écran score
     public void afficheEcranScore() {
         updateTimerMethod.stopIt();
-        Intent intent = new Intent(QuizzImageActivity.this, ScoreActivity.class);
-        intent.putExtra("nomQuizz", partie.getQuizz().getNom());
-        intent.putExtra("MAXCONSECUTIFS", partie.getMaxConsecutifs());
-        intent.putExtra("SCORE", partie.getScorePartieEnCours());
-        intent.putExtra("MODE", partie.getMode());
-        intent.putExtra("NBQUESTIONS", partie.getIntEntryEnCours());
-        intent.putExtra("NBQUESTIONSJUSTES", partie.getReponsesJustes().size());
-        intent.putExtra("NBQUESTIONSFAUSSES", partie.getReponsesFausses().size());
-        intent.putExtra("OLDPOURCENTAGE", quizzBdd.getPourcentageQuizz(partie.getQuizz().getNom()));
-        intent.putExtra("POURCENTAGE", Calcul.getPoucentageAvancement(partie.getQuizz().getEntries(), TEMPSMAX));
-        startActivity(intent);
+        startActivity(QuizzActivity.intentEcranScore(this, partie, quizzBdd));
         finish();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -33,6 +34,16 @@ public class AccueilEtChoixTest {
     @Test
     public void accueil_chaqueBoutonOuvreSonEcran() {
         Activity accueil = Robolectric.buildActivity(AccueilActivity.class, DemarrageTest.demarrer()).setup().get();
+        // Stats, Options and Quitter show whole, at one size, inside the screen.
+        View stats = accueil.findViewById(R.id.buttonStats);
+        View quitter = accueil.findViewById(R.id.buttonQuitter);
+        for (View image : new View[] {accueil.findViewById(R.id.buttonOption), quitter}) {
+            assertEquals(stats.getWidth(), image.getWidth());
+            assertEquals(stats.getHeight(), image.getHeight());
+        }
+        int[] position = new int[2];
+        quitter.getLocationInWindow(position);
+        assertTrue(position[0] + quitter.getWidth() <= accueil.getWindow().getDecorView().getWidth());
         Intent jeu = cliquer(accueil, R.id.buttonJeu);
         assertEquals(ChoixQuizzActivity.class.getName(), jeu.getComponent().getClassName());
         assertEquals("MORTSUBITE", jeu.getStringExtra("MODE"));

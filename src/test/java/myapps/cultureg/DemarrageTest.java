@@ -16,11 +16,18 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import myapps.cultureg.activities.AccueilActivity;
 import myapps.cultureg.activities.SplashActivity;
 import myapps.cultureg.bdd.QuizzBDD;
+import myapps.cultureg.util.CopyOfExtracteur;
+import myapps.cultureg.util.Extracteur;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,15 +98,35 @@ public class DemarrageTest {
         QuizzBDD bdd = new QuizzBDD(RuntimeEnvironment.getApplication());
         bdd.open();
         bdd.getBDD().delete(QuizzBDD.TABLE_ENTRY, "ENT1 = 'France'", null);
-        bdd.getBDD().execSQL("INSERT INTO table_entry (QUIZZ, ENT1, ENT2, RELATOB, RELBTOA, SCORE_ENT, SCORE_CONS)"
-                + " VALUES ('Capitales', 'Atlantide', 'Poseidonis', 'r', 'r', 0, 0)");
+        for (String quizz : new String[] {"Capitales", "testimage"}) {
+            bdd.getBDD().execSQL("INSERT INTO table_entry (QUIZZ, ENT1, ENT2, RELATOB, RELBTOA, SCORE_ENT, SCORE_CONS)"
+                    + " VALUES (?, 'Atlantide', 'Poseidonis', 'r', 'r', 0, 0)", new Object[] {quizz});
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("mySharedPreferences", Context.MODE_PRIVATE)
                 .edit().putInt("Capitales", 0).commit();
 
         demarrer();
-        assertEquals(0, compter(QuizzBDD.TABLE_ENTRY, "ENT1 = 'Atlantide'"));
+        assertEquals(0, compter(QuizzBDD.TABLE_ENTRY, "ENT1 = 'Atlantide' AND QUIZZ = 'Capitales'"));
+        // The same question in another quiz, whose file is not updated, stays.
+        assertEquals(1, compter(QuizzBDD.TABLE_ENTRY, "ENT1 = 'Atlantide' AND QUIZZ = 'testimage'"));
         assertEquals(1, compter(QuizzBDD.TABLE_ENTRY, "ENT1 = 'France' AND ENT2 = 'Paris'"));
         assertEquals(60, compter(QuizzBDD.TABLE_ENTRY, "QUIZZ = 'Capitales'"));
+    }
+
+    private static InputStream fichier(String relations) {
+        return new ByteArrayInputStream(("<quizz><informations><titre>T</titre><version>1</version></informations>" + relations
+                + "<question><entite1>A</entite1><entite2>B</entite2></question></quizz>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void fichierSansRelations_relationsVides() {
+        Map<String, Object> quizz = new Extracteur(fichier("")).getQuizz("T", null);
+        assertEquals("", quizz.get("relAtoB"));
+        assertEquals(1, ((List<?>) quizz.get("listEntry")).size());
+
+        CopyOfExtracteur copie = new CopyOfExtracteur("T");
+        copie.getQuizz("T", fichier("<relations><relAtoB>a</relAtoB><relBtoA>b</relBtoA></relations>"));
+        assertEquals("", copie.getQuizz("T", fichier("")).get("relBtoA"));
     }
 
     @Test

@@ -13,16 +13,22 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import myapps.cultureg.activities.QuizzActivity;
 import myapps.cultureg.activities.ScoreActivity;
 import myapps.cultureg.bdd.QuizzBDD;
+import myapps.cultureg.metier.Entry;
+import myapps.cultureg.metier.Quizz;
+import myapps.cultureg.metier.QuizzFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -32,10 +38,14 @@ public class QuizzTest {
 
     /** Starts the app, then the game screen as the chooser does (the chrono never lets it idle). */
     static QuizzActivity jouer(String mode) {
+        return lancer(mode).get();
+    }
+
+    private static ActivityController<QuizzActivity> lancer(String mode) {
         DemarrageTest.demarrer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizzActivity.class)
                 .putExtra("nomQuizz", "Capitales").putExtra("MODE", mode);
-        return Robolectric.buildActivity(QuizzActivity.class, intent).create().start().resume().get();
+        return Robolectric.buildActivity(QuizzActivity.class, intent).create().start().resume();
     }
 
     /** The answer button whose text is, or is not, the expected answer. */
@@ -97,13 +107,14 @@ public class QuizzTest {
         assertEquals(question, jeu.partie.getQuestionEnCours());
 
         int nbQuestions = jeu.partie.getQuizz().getNBEntry();
+        assertEquals(50, nbQuestions);
         for (int i = 0; i < nbQuestions; i++) {
             bouton(jeu, true).performClick();
         }
         assertNull(ecranSuivant(jeu));
         assertEquals("STARTED", jeu.partie.getEtat());
         assertEquals(nbQuestions, jeu.partie.getIntEntryEnCours());
-        assertTrue(jeu.partie.getQuizz().getNBEntry() > nbQuestions);
+        assertEquals(nbQuestions + 3, jeu.partie.getQuizz().getNBEntry());
     }
 
     @Test
@@ -118,8 +129,49 @@ public class QuizzTest {
         assertFalse(jeu.stopChrono);
         assertNull(ecranSuivant(jeu));
 
+        // The Back key closes the dialog as its cancel button does.
+        jeu.onBackPressed();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        for (int i = 0; i < 50 && jeu.stopChrono; i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(jeu.stopChrono);
+
         jeu.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
         assertEquals(ScoreActivity.class.getName(), ecranSuivant(jeu).getComponent().getClassName());
+    }
+
+    @Test
+    public void ecranDetruit_arreteLeChrono() {
+        ActivityController<QuizzActivity> ecran = lancer("MORTSUBITE");
+        long temps = ecran.get().timeInMillies;
+        ecran.pause().stop().destroy();
+        for (int i = 0; i < 5; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertEquals(temps, ecran.get().timeInMillies);
+    }
+
+    @Test
+    public void quizzFictif_gardeLEntreeQuandAucuneAutreNeDiffere() throws InterruptedException {
+        QuizzBDD bdd = new QuizzBDD(RuntimeEnvironment.getApplication());
+        bdd.open();
+        List<Entry> entrees = new ArrayList<Entry>();
+        for (String entiteB : new String[] {"Y", "Z"}) {
+            Entry entree = new Entry(0, "X", entiteB, "r", "r", 0, 0, "Seul");
+            bdd.insertEntry(entree);
+            entrees.add(entree);
+        }
+        Quizz[] fictif = new Quizz[1];
+        // Run aside, so that a draw that never ends fails the test instead of hanging it.
+        Thread tirage = new Thread(() -> fictif[0] = QuizzFactory.generateFakeQuizz(bdd, 2, "PRACTICE", new Quizz(entrees, 2, "Seul"), "Seul"));
+        tirage.setDaemon(true);
+        tirage.start();
+        tirage.join(10000);
+        assertFalse(tirage.isAlive());
+        assertEquals(2, fictif[0].getNBEntry());
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import myapps.cultureg.bdd.majContainer;
+import myapps.cultureg.metier.Entry;
 import myapps.cultureg.util.Calcul;
 
 import org.junit.Test;
@@ -39,6 +40,16 @@ public class ReglesTest {
         assertEquals(questions("Y|J"), maj.getListeAModifierEnt1());
         assertEquals(questions("E|F"), maj.getListeASupprimer());
         assertEquals(questions("G|H"), maj.getListeAAjouter());
+    }
+
+    @Test
+    public void tirageDifficile_dansUneListeDeMoinsDeQuatreEntrees() {
+        ArrayList<Entry> entrees = new ArrayList<Entry>();
+        entrees.add(new Entry(1, "A", "B", "r", "r", 0, 0, "Q"));
+        entrees.add(new Entry(2, "C", "D", "r", "r", 0, 0, "Q"));
+        List<Entry> tirees = Calcul.selectNDinstinctDifficile(2, entrees);
+        assertEquals(2, tirees.size());
+        assertTrue(tirees.containsAll(entrees));
     }
 
     @Test

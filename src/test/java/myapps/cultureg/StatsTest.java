@@ -18,6 +18,7 @@ import myapps.cultureg.activities.ScoreActivity;
 import myapps.cultureg.activities.StatsActivity;
 import myapps.cultureg.activities.StatsActivityOld;
 import myapps.cultureg.activities.StatsDetailleesActivity;
+import myapps.cultureg.bdd.QuizzBDD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,10 @@ public class StatsTest {
         assertEquals("0", texte(sansPartie, R.id.partiesjoues));
         assertEquals("0", texte(sansPartie, R.id.moyenne));
         assertEquals("0", texte(sansPartie, R.id.maxcons));
+
+        QuizzBDD bdd = new QuizzBDD(stats);
+        bdd.open();
+        assertEquals(7, bdd.getInfoPourPartie(QuizzBDD.COL_SCORE, "2"));
     }
 
     private static String stat(Adapter adapter, int ligne, String cle) {

@@ -137,6 +137,11 @@ public class OptionsActivity extends Activity implements AdapterView.OnItemSelec
 
 		}
 
+	@Override
+	protected void onDestroy() {
+		quizzBDD.close();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,

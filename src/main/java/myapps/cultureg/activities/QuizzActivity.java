@@ -2,6 +2,7 @@ package myapps.cultureg.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -356,6 +357,7 @@ public class QuizzActivity extends Activity {
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 afficheEcranScore();
             }
         });
@@ -374,6 +376,13 @@ public class QuizzActivity extends Activity {
                 }
 
                 dialog.dismiss();
+            }
+        });
+        // Back or a touch outside cancels the dialog as its cancel button does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                dialogButtonCancel.performClick();
             }
         });
 
@@ -560,6 +569,19 @@ public class QuizzActivity extends Activity {
     protected void onStop() {
         stopChrono=true;
         super.onStop();
+    }
+
+    /**
+     * Stops the timer runnable, which would otherwise keep reposting itself for this dead activity,
+     * and releases the last sound's player.
+     */
+    @Override
+    protected void onDestroy() {
+        updateTimerMethod.stopIt();
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -111,6 +111,15 @@ public class QuizzImageActivity extends Activity {
         myHandler.postDelayed(updateTimerMethod, 0);
     }
 
+    /**
+     * Stops the timer runnable, which would otherwise keep reposting itself for this dead activity.
+     */
+    @Override
+    protected void onDestroy() {
+        updateTimerMethod.stopIt();
+        super.onDestroy();
+    }
+
     private void refresh() {
         Entry entry = partie.getEntryEnCours();
         ask.setText(entry.getRelationAToB());

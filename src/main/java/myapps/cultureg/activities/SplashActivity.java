@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_sreen);
         quizzBdd = new QuizzBDD(this);
-        // The connection stays open because the delayed update check uses it.
+        // The connection stays open until the delayed update check, which uses it, is done.
         quizzBdd.open();
         // Initialize a handler that will be used to post delayed.
         myhandler = new Handler();
@@ -90,6 +90,7 @@ public class SplashActivity extends Activity {
                     // Each name in Quizz_array needs a matching "<name>.xml" asset.
                     verifMaj2(element);
                 }
+                quizzBdd.close();
                 /**Close the current Splash Activity.*/
                 SplashActivity.this.finish();
                 // Start next HomeScreen Activity.
@@ -164,8 +165,8 @@ public class SplashActivity extends Activity {
             majContainer majcontainer = new majContainer(questionOld, questionNew);
             majcontainer.majListes();
             for (Map<String, Object> question : majcontainer.getListeASupprimer()) {
-                // Removal is keyed on the first entity text alone, not on the quiz name.
-                quizzBdd.removeEntryWithEntA((String) question.get("entite1"));
+                // Removal is keyed on the first entity text within this quiz.
+                quizzBdd.removeEntryWithEntA((String) question.get("entite1"), element);
             }
             for (Map<String, Object> question : majcontainer.getListeAAjouter()) {
                 // Relations come from the XML file and apply to every new entry of this quiz; id

@@ -285,6 +285,7 @@ public class QuizzBDD {
 			Entry entry = new Entry(c.getInt(NUM_COL_ID), c.getString(NUM_COL_ENT1), c.getString(NUM_COL_ENT2), c.getString(NUM_COL_RELATOB), c.getString(NUM_COL_RELBTOA), c.getInt(NUM_COL_SCORE_ENT), c.getInt(NUM_COL_SCORE_CONS), c.getString(NUM_COL_QUIZZ));
 			listEntry.add(entry);
 		}
+		c.close();
 
 		//retourne le tableau d'entry representant le resultat
 		return listEntry;
@@ -299,8 +300,11 @@ public class QuizzBDD {
 	public Object getInfoPourPartie (String colonne, String id){
 		//on effectue la requete a la BDD :
 		Cursor c = bdd.query(TABLE_PARTIE, new String [] {COL_ID_PARTIE, COL_NOMQUIZZ_PARTIE, COL_NOMBREQUESTIONS_PARTIE, COL_NOMBREQUESTIONS_JUSTES, COL_NOMBREQUESTIONS_FAUSSES, COL_SCORE, COL_MAXCONS, COL_MODE}, COL_ID_PARTIE + " = ?", new String [] {String.valueOf(id)}, null, null, null);
+		//on se place sur la ligne trouvee, que cursorToPartie lit
+		c.moveToFirst();
 		//on recupere une map qui represente la partie
 		Map<String, Object> partie = cursorToPartie(c);
+		c.close();
 		//on recupere l'info demandee dans la table_partie
 		return partie.get(colonne);
 	}
@@ -342,6 +346,7 @@ public class QuizzBDD {
 			// Fin pour Map
 			listQuizz.add(unQuizz);
 		}
+		c.close();
 		//retourne la liste des quizz representant le resultat
 		return listQuizz;
 	}
@@ -509,7 +514,9 @@ int maxCons =0;
      */
     public boolean quizzExist(String nomQuizz){
     	Cursor c = bdd.query(TABLE_QUIZZ, new String [] {COL_ID_QUIZZ, COL_NOMQUIZZ, COL_NOMBREQUESTIONS, COL_POURCENTAGE, COL_PROPRIETE}, COL_NOMQUIZZ + " LIKE ?", new String [] {String.valueOf(nomQuizz)}, null, null, null);
-    	return (c.getCount() != 0);
+    	boolean existe = (c.getCount() != 0);
+    	c.close();
+    	return existe;
     }
     /**
 	 * supprime toutes les parties et remet les scores des entry a zero
@@ -537,14 +544,15 @@ int maxCons =0;
 	
 	
     /**
-	 * supprime les lignes de la table table_entry dont la colonne ENT1 vaut "entiteA"
+	 * supprime les lignes du quizz "nomQuizz" de la table table_entry dont la colonne ENT1 vaut "entiteA"
 	 * @param entiteA
+	 * @param nomQuizz
 	 * @return le nombre de lignes supprimees
 	 */
-	public int removeEntryWithEntA(String entiteA){
+	public int removeEntryWithEntA(String entiteA, String nomQuizz){
 		// Matches ENT1 exactly with =, not LIKE, so case and the characters % and _ count
-		// literally.
-		return bdd.delete(TABLE_ENTRY, COL_ENT1 + " = ?", new String [] {String.valueOf(entiteA)});
+		// literally; the quizz name matches with LIKE, as in every name lookup of this class.
+		return bdd.delete(TABLE_ENTRY, COL_ENT1 + " = ? AND " + COL_QUIZZ + " LIKE ?", new String [] {String.valueOf(entiteA), nomQuizz});
 	}
 	
 	/**

@@ -33,11 +33,12 @@ public class QuizzFactory {
         toutesLesEntryDesQuizz = (ArrayList<Entry>) Calcul.ordonnerListe(toutesLesEntryDesQuizz);
         Quizz quizz = new Quizz(selectNEntryPerDifficulty(nBEntry, toutesLesEntryDesQuizz), nBEntry, nomQuizz);
         int i=0;
-        for(i=0; i< quizzEntree.getEntries().size()-1 ;i++) {
+        for(i=0; i< quizzEntree.getEntries().size() ;i++) {
                 // The draw repeats until the entiteA differs. If every pooled entry has that same
-                // entiteA, this loop does not end.
+                // entiteA, the entry is kept as it is.
                 do {
-                    if(quizz.getEntry(i).getEntiteA().equals(quizzEntree.getEntry(i).getEntiteA())) {
+                    if(quizz.getEntry(i).getEntiteA().equals(quizzEntree.getEntry(i).getEntiteA())
+                            && contientAutreEntiteA(toutesLesEntryDesQuizz, quizzEntree.getEntry(i).getEntiteA())) {
                         estIdentique = true;
                         Entry alea = (Entry) Calcul.selectNDinstinctAleatoire(1, toutesLesEntryDesQuizz).get(0);
                         // Removing and then inserting at i keeps the other entries in place and
@@ -53,6 +54,18 @@ public class QuizzFactory {
 
         }
         return quizz;
+    }
+
+    /**
+     * Vrai si une des entrées a une entiteA autre que celle donnée.
+     */
+    private static boolean contientAutreEntiteA(ArrayList<Entry> entries, String entiteA) {
+        for (Entry entry : entries) {
+            if (!entry.getEntiteA().equals(entiteA)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -195,9 +208,9 @@ public class QuizzFactory {
             nSelectedNonAcquisesPart.addAll(nSelectedNonAcquisesPartDifficile);
 
             ArrayList<Entry> nSelectedNonAcquisesPart2 = (ArrayList<Entry>) Calcul.shuffle(nSelectedNonAcquisesPart);
-           // Keeps size/3 + 1 entries of the shuffled pool. For 6 needed, 6 easy and 12 hard give
-           // 18, and 7 are kept.
-           for(int i=0; i<= nSelectedNonAcquisesPart2.size()/3; i++) {
+           // Keeps the needed count of the shuffled pool. For 6 needed, 6 easy and 12 hard give
+           // 18, and 6 are kept.
+           for(int i=0; i< nbNonAcquisesASelectionner; i++) {
                nSelectedNonAcquises.add(nSelectedNonAcquisesPart2.get(i));
            }
 

@@ -472,8 +472,9 @@ public class Calcul {
 		// 5), and the upper bound grows by 2 every 5 draws up to 20.
 		int borneHaute = calculNPourcentDe(25, toutesLesEntryDesQuizz.size());
 		int growHaute = calculNPourcentDe(10, toutesLesEntryDesQuizz.size());
-		// 10% of a list under 10 entries is 0, so the step is forced to 1 to keep the range
-		// widening.
+		// 25% of a list under 4 entries and 10% of one under 10 are 0, so both are forced to 1 to
+		// keep the first range non-empty and widening.
+		borneHaute = (borneHaute==0)?1:borneHaute;
 		growHaute = (growHaute==0)?1:growHaute;
 		int [] indexEntry;
 
@@ -527,6 +528,9 @@ public class Calcul {
 		int borneBasse = calculNPourcentDe(25, toutesLesEntryDesQuizz.size());
 		int growHaute = calculNPourcentDe(10, toutesLesEntryDesQuizz.size());
 		int growBasse = calculNPourcentDe(10, toutesLesEntryDesQuizz.size());
+		// 75% of a single entry is 0, so the upper bound is forced to 1 to keep the first range
+		// non-empty.
+		borneHaute = (borneHaute==0)?1:borneHaute;
 		growBasse = (growBasse==0)?1:growBasse;
 		growHaute = (growHaute==0)?1:growHaute;
 		int [] indexEntry;

@@ -68,6 +68,8 @@ public class CopyOfExtracteur extends Activity  {
 	 * @param nodesRel NodeList la liste des nœuds à décomposer
 	 */
 	private static void feedRelations(NodeList nodesRel) {
+		relAtoB = "";
+		relBtoA = "";
 		for (int i = 0; i < nodesRel.getLength(); i++) {
 			Node node = nodesRel.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
@@ -155,8 +157,7 @@ public class CopyOfExtracteur extends Activity  {
 			return null;
 		}
 
-	    // These values come from static fields. A document without relations keeps the values left
-	    // by the previous parse.
+	    // These values come from static fields. A document without relations gets empty ones.
 	    quizz.put("nomQuizz", titre);
 	    quizz.put("relAtoB", relAtoB);
 	    quizz.put("relBtoA", relBtoA);

@@ -196,11 +196,13 @@ public class Extracteur {
 	public Map<String, Object> getRelations() {
 		Map<String, Object> rel = new HashMap<String, Object>();
 
-		// Only the first relations element is read. Without one, item(0) is null and getNodeType
-		// throws.
+		// Only the first relations element is read. Relations are optional: without one, both
+		// are empty.
 		Node node = doc.getElementsByTagName("relations").item(0);
+		relAtoB = "";
+		relBtoA = "";
 
-		if (node.getNodeType() == Node.ELEMENT_NODE) {
+		if (node != null && node.getNodeType() == Node.ELEMENT_NODE) {
 			Element element = (Element) node;
 			//on ajoute dans les champs relAtoB et relBtoA
 			relAtoB = getValue("relAtoB", element);

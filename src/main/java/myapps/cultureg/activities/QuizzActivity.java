@@ -47,7 +47,7 @@ public class QuizzActivity extends Activity {
 
     public static final String PREFS_NAME = "mySharedPreferences";
     /**
-     * Same 15 as the cap in ajouterTempsSelondif and the number of sablier views.
+     * Cap of the chrono in ajouterTempsSelondif, and the number of sablier views.
      */
     private final static int TEMPSMAX = 15;
 
@@ -130,7 +130,7 @@ public class QuizzActivity extends Activity {
         intent.putExtra("NBQUESTIONSJUSTES",partie.getReponsesJustes().size());
         intent.putExtra("NBQUESTIONSFAUSSES", partie.getReponsesFausses().size());
         intent.putExtra("OLDPOURCENTAGE",quizzBdd.getPourcentageQuizz(partie.getQuizz().getNom()));
-        intent.putExtra("POURCENTAGE", Calcul.getPoucentageAvancement(partie.getQuizz().getEntries(), TEMPSMAX));
+        intent.putExtra("POURCENTAGE", Calcul.getPoucentageAvancement(partie.getQuizz().getEntries(), Calcul.SCOREACQUIS));
         return intent;
     }
 
@@ -148,10 +148,10 @@ public class QuizzActivity extends Activity {
      * Bonus for a correct first try: +3 seconds, capped at 15. Example: 10 gives 13, 14 gives 15.
      */
     private int ajouterTempsSelondif(int tempsChrono) {
-        if (tempsChrono + 3 <= 15) {
+        if (tempsChrono + 3 <= TEMPSMAX) {
             return tempsChrono + 3;
         } else {
-            return 15;
+            return TEMPSMAX;
         }
     }
 

@@ -39,7 +39,7 @@ public class StatsActivityOld extends Activity implements AdapterView.OnItemSele
         quizzBDD.open();
         ArrayList<HashMap<String, String>> listItem2 = new ArrayList<HashMap<String, String>>();
         ArrayList<HashMap<String, String>> listItem3 = new ArrayList<HashMap<String, String>>();
-        int pourcentage = Calcul.getPoucentageAvancement(quizzBDD.getEntriesWithQuizzName(nomQuizz), 15);
+        int pourcentage = Calcul.getPoucentageAvancement(quizzBDD.getEntriesWithQuizzName(nomQuizz), Calcul.SCOREACQUIS);
         HashMap<String, String> map ;
         map = new HashMap<String, String>();
         map.put("libelleStat", "Pourcentage connaissance : ");

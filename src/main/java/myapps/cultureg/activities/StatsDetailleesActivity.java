@@ -42,7 +42,7 @@ public class StatsDetailleesActivity extends Activity {
         Map<String,Object> statsMode = Calcul.statsParties(V2);
         int moyenne = (Integer) statsMode.get("MOYENNE");
         int nbPartie = (Integer) statsMode.get("NBPARTIES");
-        int pourcentage = Calcul.getPoucentageAvancement(quizzBDD.getEntriesWithQuizzName(nomQuizz), 15);;
+        int pourcentage = Calcul.getPoucentageAvancement(quizzBDD.getEntriesWithQuizzName(nomQuizz), Calcul.SCOREACQUIS);
         txQuizz.setText(nomQuizz);
         txNbPartie.setText(""+nbPartie);
         txMoyenne.setText(""+moyenne);

@@ -642,7 +642,7 @@ int maxCons =0;
 		// The stored percentage is recomputed from the entries found by name. Any AVANCEMENT
 		// already in the map is ignored; only _id and NOM are read.
 		String nom = (String) quizz.get(COL_NOMQUIZZ);
-		int pourcentage = Calcul.getPoucentageAvancement(this.getEntriesWithQuizzName(nom), 15);
+		int pourcentage = Calcul.getPoucentageAvancement(this.getEntriesWithQuizzName(nom), Calcul.SCOREACQUIS);
 		
 		//le deuxieme est une map contenant les nouvelles infos
 		ContentValues values = new ContentValues();

@@ -125,7 +125,7 @@ public class Partie {
 		// 1 - les valeurs de NOM MASQUEE & NOM de l'entrée en cours
 		String nomEntry = entryEnCours.getEntiteB();
 		String nomEntryMasked = Calcul.getTextUnder(nomEntry,
-				entryEnCours.getScoreEntite(), 15, '#');
+				entryEnCours.getScoreEntite(), Calcul.SCOREACQUIS, Calcul.CARACTEREMASK);
 
 		Map<String, String> dicoEntiteQuizz = new HashMap<String, String>();
 		dicoEntiteQuizz.put("nom", nomEntry);
@@ -147,7 +147,7 @@ public class Partie {
 						listEntries.size()));
 				for (Map<String, String> map : mapEntries) {
 					if (Calcul.match(map.get("nom"), map.get("nomMask"),
-							entryFactice.getEntiteB(), '#')) {
+							entryFactice.getEntiteB(), Calcul.CARACTEREMASK)) {
 						doitRefaire = true;
 					}
 				}
@@ -160,7 +160,7 @@ public class Partie {
 			} while (doitRefaire);
 			String nomEntryI = entryFactice.getEntiteB();
 			String nomEntryMaskedI = Calcul.getTextUnder(nomEntryI,
-					entryEnCours.getScoreEntite(), 15, '#');
+					entryEnCours.getScoreEntite(), Calcul.SCOREACQUIS, Calcul.CARACTEREMASK);
 			dicoEntiteFactice.put("nom", nomEntryI);
 			dicoEntiteFactice.put("nomMask", nomEntryMaskedI);
 			mapEntries.add(dicoEntiteFactice);

@@ -117,8 +117,8 @@ public class QuizzFactory {
     private static ArrayList<Entry> selectNEntryPerDifficulty(int n, ArrayList<Entry> toutesLesEntryDesQuizz) {
 
         ArrayList<Entry> nSelected = new ArrayList<>();
-        // An entry scoring 15 or more counts as acquired. Below 15 it counts as not acquired.
-        int scoreLimite = 15;
+        // An entry scoring SCOREACQUIS (15) or more counts as acquired. Below it counts as not
+        // acquired.
         ArrayList<Entry> toutesLesEntryAcquises = new ArrayList<>();
         ArrayList<Entry> toutesLesEntryNonAcquises = new ArrayList<>();
         ArrayList<Entry> nSelectedAcquises = new ArrayList<>();
@@ -126,7 +126,7 @@ public class QuizzFactory {
         ArrayList<Entry> nSelectedNonAcquisesPart = new ArrayList<>();
 
         for(Entry entry : toutesLesEntryDesQuizz) {
-            if(entry.getScoreEntite() < scoreLimite ) {
+            if(entry.getScoreEntite() < Calcul.SCOREACQUIS) {
                 toutesLesEntryNonAcquises.add(entry);
 
             }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import myapps.cultureg.activities.QuizzImageActivity;
+import myapps.cultureg.util.Constants;
 
 /**
  * Runs the countdown of QuizzImageActivity. It reposts itself until stopped, except in PRACTICE
@@ -46,7 +47,7 @@ public class StoppableImageRunnable implements Runnable
             if (act.tempsChrono == 0 && act.firstTime)
             {
                 new Toast(act);
-                Toast toast = Toast.makeText(act, "Temps écoulé, partie terminée", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(act, Constants.messageTempsEcoule, Toast.LENGTH_SHORT);
                 TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
                 v.setTextColor(Color.RED);
                 toast.show();

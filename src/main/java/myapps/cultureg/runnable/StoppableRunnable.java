@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import myapps.cultureg.R;
 import myapps.cultureg.activities.QuizzActivity;
+import myapps.cultureg.util.Constants;
 
 /**
  * Same countdown as StoppableImageRunnable, for QuizzActivity. It always reposts until stopIt, and
@@ -50,7 +51,7 @@ public class StoppableRunnable implements Runnable {
             if (act.tempsChrono == 0 && act.firstTime)
             {
                 new Toast(act);
-                Toast toast = Toast.makeText(act, "Temps écoulé, partie terminée", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(act, Constants.messageTempsEcoule, Toast.LENGTH_SHORT);
                 TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
                 v.setTextColor(Color.RED);
                 toast.show();

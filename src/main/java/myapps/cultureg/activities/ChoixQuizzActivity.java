@@ -119,8 +119,7 @@ public class ChoixQuizzActivity extends Activity {
 	}
 
 	private void toast(String message) {
-		Toast lemessage = new Toast(ChoixQuizzActivity.this);
-		lemessage = Toast.makeText(ChoixQuizzActivity.this, message,
+		Toast lemessage = Toast.makeText(ChoixQuizzActivity.this, message,
 				Toast.LENGTH_LONG);
 		lemessage.show();
 	}

@@ -73,8 +73,7 @@ public class SplashActivity extends Activity {
         loadAdvice();
 
         // Display a toast telling that updates are being checked
-        Toast toast = new Toast(this);
-        toast = Toast.makeText(this, "Vérification des mises à jour, veuillez patienter...",Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(this, "Vérification des mises à jour, veuillez patienter...",Toast.LENGTH_LONG);
         // Relies on the default toast view holding a TextView with android.R.id.message.
         TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
         v.setTextColor(Color.WHITE);
@@ -105,8 +104,7 @@ public class SplashActivity extends Activity {
     //Verifie la liste des quizzs presents dans la BDD par rapport à la liste des quizz proposés. Si insuffisant, ajout du manquant
     private void verifMaj(){
         String [] nomsQuizzXml = getResources().getStringArray(R.array.Quizz_array);
-        List<Map<String, Object>> listQuizzBDD= new ArrayList<Map<String, Object>>();
-        listQuizzBDD = quizzBdd.getListQuizzWithName();
+        List<Map<String, Object>> listQuizzBDD = quizzBdd.getListQuizzWithName();
         List<String> nomsQuizzBdd = new ArrayList<String>();
         List<String> nomsQuizzAAjouter = new ArrayList<String>();
 

@@ -43,12 +43,10 @@ public class StatsActivity extends Activity {
 
     private void loadData() {
         quizzBDD.open();
-        List<Map<String, Object>> listes= new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> V2= new ArrayList<Map<String, Object>>();
         // "%" is passed as the quiz name to both queries, so the game count and the max streak
         // cover the same set of quizzes.
-        listes = quizzBDD.getPartiesJoueesPourQuizz("%");
-        V2 = Calcul.filtrer(listes,mode);
+        List<Map<String, Object>> listes = quizzBDD.getPartiesJoueesPourQuizz("%");
+        List<Map<String, Object>> V2 = Calcul.filtrer(listes,mode);
         Map<String,Object> statsMode = Calcul.statsParties(V2);
         int highScore = (Integer) statsMode.get("HIGHSCORE");
         int nbPartie = (Integer) statsMode.get("NBPARTIES");

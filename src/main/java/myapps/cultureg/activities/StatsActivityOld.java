@@ -45,12 +45,10 @@ public class StatsActivityOld extends Activity implements AdapterView.OnItemSele
         map.put("libelleStat", "Pourcentage connaissance : ");
         map.put("Stat", ""+pourcentage+" %");
         listItem2.add(map);
-        List<Map<String, Object>> listes= new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> V2= new ArrayList<Map<String, Object>>();
         // Games are taken for the selected quiz, then filtered to the current mode before the
         // stats are computed.
-        listes = quizzBDD.getPartiesJoueesPourQuizz(nomQuizz);
-        V2 = Calcul.filtrer(listes,mode);
+        List<Map<String, Object>> listes = quizzBDD.getPartiesJoueesPourQuizz(nomQuizz);
+        List<Map<String, Object>> V2 = Calcul.filtrer(listes,mode);
         Map<String,Object> statsMode = Calcul.statsParties(V2);
         // The casts assume statsParties stores Integer values under these keys; a missing key
         // fails on unboxing.

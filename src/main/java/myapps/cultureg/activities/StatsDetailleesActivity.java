@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,10 +34,8 @@ public class StatsDetailleesActivity extends Activity {
         // replaces the field default with null.
         mode = thisIntent.getExtras().getString("MODE");
         nomQuizz = thisIntent.getExtras().getString("nomQuizz");
-        List<Map<String, Object>> listes= new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> V2= new ArrayList<Map<String, Object>>();
-        listes = quizzBDD.getPartiesJoueesPourQuizz(nomQuizz);
-        V2 = Calcul.filtrer(listes,mode);
+        List<Map<String, Object>> listes = quizzBDD.getPartiesJoueesPourQuizz(nomQuizz);
+        List<Map<String, Object>> V2 = Calcul.filtrer(listes,mode);
         Map<String,Object> statsMode = Calcul.statsParties(V2);
         int moyenne = (Integer) statsMode.get("MOYENNE");
         int nbPartie = (Integer) statsMode.get("NBPARTIES");

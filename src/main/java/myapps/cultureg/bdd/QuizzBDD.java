@@ -436,8 +436,7 @@ int maxCons =0;
 	public int getPourcentageQuizz(String nom){
 		// AVANCEMENT comes back as an Integer, so the cast unboxes it. An unknown quizz name makes
 		// getInfoPourQuizz throw NullPointerException before the cast.
-		int temp = (int) (getInfoPourQuizz(COL_POURCENTAGE, nom));		
-		return temp;
+		return (int) getInfoPourQuizz(COL_POURCENTAGE, nom);
 	}
 	
 	/**

@@ -32,15 +32,14 @@ public class QuizzFactory {
         ArrayList<Entry> toutesLesEntryDesQuizz = loadQuizz(quizzBdd, nomQuizz);
         toutesLesEntryDesQuizz = (ArrayList<Entry>) Calcul.ordonnerListe(toutesLesEntryDesQuizz);
         Quizz quizz = new Quizz(selectNEntryPerDifficulty(nBEntry, toutesLesEntryDesQuizz), nBEntry, nomQuizz);
-        int i=0;
-        for(i=0; i< quizzEntree.getEntries().size() ;i++) {
+        for(int i=0; i< quizzEntree.getEntries().size() ;i++) {
                 // The draw repeats until the entiteA differs. If every pooled entry has that same
                 // entiteA, the entry is kept as it is.
                 do {
                     if(quizz.getEntry(i).getEntiteA().equals(quizzEntree.getEntry(i).getEntiteA())
                             && contientAutreEntiteA(toutesLesEntryDesQuizz, quizzEntree.getEntry(i).getEntiteA())) {
                         estIdentique = true;
-                        Entry alea = (Entry) Calcul.selectNDinstinctAleatoire(1, toutesLesEntryDesQuizz).get(0);
+                        Entry alea = Calcul.selectNDinstinctAleatoire(1, toutesLesEntryDesQuizz).get(0);
                         // Removing and then inserting at i keeps the other entries in place and
                         // the list size unchanged.
                         quizz.getEntries().remove(i);

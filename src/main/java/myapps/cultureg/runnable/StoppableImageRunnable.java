@@ -46,7 +46,6 @@ public class StoppableImageRunnable implements Runnable
             // firstTime ensures the toast and score screen happen only once.
             if (act.tempsChrono == 0 && act.firstTime)
             {
-                new Toast(act);
                 Toast toast = Toast.makeText(act, Constants.messageTempsEcoule, Toast.LENGTH_SHORT);
                 TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
                 v.setTextColor(Color.RED);

@@ -50,7 +50,6 @@ public class StoppableRunnable implements Runnable {
             }
             if (act.tempsChrono == 0 && act.firstTime)
             {
-                new Toast(act);
                 Toast toast = Toast.makeText(act, Constants.messageTempsEcoule, Toast.LENGTH_SHORT);
                 TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
                 v.setTextColor(Color.RED);

@@ -161,9 +161,7 @@ public class Calcul {
 
 		// Needs a non-empty list and a positive scoreAcquis, because a zero scoreMax makes this
 		// integer division throw ArithmeticException.
-		int temp = sommeScore*100/scoreMax;
-
-		return temp;
+		return sommeScore*100/scoreMax;
 	}
 
 	/**
@@ -230,9 +228,7 @@ public class Calcul {
 		Random r = new Random();
 		// Random.nextInt needs a positive bound, so borneHaute must be greater than borneBasse or
 		// an IllegalArgumentException is thrown. A new Random is built on every call.
-		int valeur = borneBasse + r.nextInt(borneHaute-borneBasse);
-
-		return valeur;
+		return borneBasse + r.nextInt(borneHaute-borneBasse);
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class CopyOfExtracteur extends Activity  {
 		// Takes the first matching descendant and its first child. A missing tag or an empty
 		// element throws NullPointerException.
 		NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-		Node node = (Node) nodes.item(0);
+		Node node = nodes.item(0);
 		Log.e("maj quizz node", node.getNodeValue());
 		return node.getNodeValue();
 	}

@@ -92,7 +92,7 @@ public class Extracteur {
 		// The tag must exist and hold a text child, otherwise item(0) returns null and a
 		// NullPointerException follows.
 		NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-		Node node = (Node) nodes.item(0);
+		Node node = nodes.item(0);
 		return node.getNodeValue();
 	}
 

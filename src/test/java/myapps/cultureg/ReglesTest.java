@@ -16,7 +16,7 @@ import myapps.cultureg.util.Calcul;
 
 import org.junit.Test;
 
-/** The rules under the jobs: the update's sorting of questions and the masking of answers. */
+/** The rules that the start and the games rest on: the update's sorting of questions and the masking of answers. */
 public class ReglesTest {
 
     private static List<Map<String, Object>> questions(String... couples) {

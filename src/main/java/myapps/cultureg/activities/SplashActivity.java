@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
                 String [] nomsQuizzXml = getResources().getStringArray(R.array.Quizz_array);
                 for (String element:nomsQuizzXml) {
                     // Each name in Quizz_array needs a matching "<name>.xml" asset.
-                    verifMaj2(element);
+                    verifMajVersion(element);
                 }
                 quizzBdd.close();
                 /**Close the current Splash Activity.*/
@@ -133,15 +133,15 @@ public class SplashActivity extends Activity {
         }
     }
     //Compare la version du fichier XML du quizz a celle enregistree ; si plus recente, met a jour les entrees du quizz en BDD
-    private void verifMaj2(String element){
+    private void verifMajVersion(String element){
         InputStream inputStream = null;
         try {
             inputStream = assetManager.open(element + ".xml");
         } catch (IOException e) {
         }
-        Extracteur extract2 = new Extracteur(inputStream);
+        Extracteur extract = new Extracteur(inputStream);
         // The version attribute must be an integer, or valueOf throws NumberFormatException.
-        int versionXML = Integer.valueOf(extract2.getVersion());
+        int versionXML = Integer.valueOf(extract.getVersion());
         // Defaults to 0, so a quiz never imported is updated as soon as its XML version is at
         // least 1.
         int versionBDD = prefs.getInt(element, 0);
@@ -159,7 +159,7 @@ public class SplashActivity extends Activity {
                 coupleEntite.put("entite2", entry.getEntiteB());
                 questionOld.add(coupleEntite);
             }
-            List<Map<String, Object>> questionNew = extract2.getQuestions();
+            List<Map<String, Object>> questionNew = extract.getQuestions();
             majContainer majcontainer = new majContainer(questionOld, questionNew);
             majcontainer.majListes();
             for (Map<String, Object> question : majcontainer.getListeASupprimer()) {
@@ -169,8 +169,8 @@ public class SplashActivity extends Activity {
             for (Map<String, Object> question : majcontainer.getListeAAjouter()) {
                 // Relations come from the XML file and apply to every new entry of this quiz; id
                 // and both counters start at 0.
-                Entry entry = new Entry(0, (String) question.get("entite1"), (String) question.get("entite2"), extract2.getRelAtoB(),
-                        extract2.getRelBtoA(), 0, 0, element);
+                Entry entry = new Entry(0, (String) question.get("entite1"), (String) question.get("entite2"), extract.getRelAtoB(),
+                        extract.getRelBtoA(), 0, 0, element);
                 quizzBdd.insertEntry(entry);
             }
             if(!quizzBdd.quizzExist(element)) {

@@ -46,8 +46,8 @@ public class StatsActivity extends Activity {
         // "%" is passed as the quiz name to both queries, so the game count and the max streak
         // cover the same set of quizzes.
         List<Map<String, Object>> listes = quizzBDD.getPartiesJoueesPourQuizz("%");
-        List<Map<String, Object>> V2 = Calcul.filtrer(listes,mode);
-        Map<String,Object> statsMode = Calcul.statsParties(V2);
+        List<Map<String, Object>> partiesDuMode = Calcul.filtrer(listes,mode);
+        Map<String,Object> statsMode = Calcul.statsParties(partiesDuMode);
         int highScore = (Integer) statsMode.get("HIGHSCORE");
         int nbPartie = (Integer) statsMode.get("NBPARTIES");
         txNbPartie.setText(""+nbPartie);

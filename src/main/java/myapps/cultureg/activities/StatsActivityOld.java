@@ -48,8 +48,8 @@ public class StatsActivityOld extends Activity implements AdapterView.OnItemSele
         // Games are taken for the selected quiz, then filtered to the current mode before the
         // stats are computed.
         List<Map<String, Object>> listes = quizzBDD.getPartiesJoueesPourQuizz(nomQuizz);
-        List<Map<String, Object>> V2 = Calcul.filtrer(listes,mode);
-        Map<String,Object> statsMode = Calcul.statsParties(V2);
+        List<Map<String, Object>> partiesDuMode = Calcul.filtrer(listes,mode);
+        Map<String,Object> statsMode = Calcul.statsParties(partiesDuMode);
         // The casts assume statsParties stores Integer values under these keys; a missing key
         // fails on unboxing.
         int moyenne = (Integer) statsMode.get("MOYENNE");
@@ -74,7 +74,7 @@ public class StatsActivityOld extends Activity implements AdapterView.OnItemSele
         map.put("scorePartie", "Score");
         map.put("scoreConsPartie", "Max consécutifs : ");
         listItem3.add(map);
-        for (Map<String, Object> m:V2) {
+        for (Map<String, Object> m:partiesDuMode) {
             map = new HashMap<String, String>();
             map.put("modePartie", ""+Outils.transformToFormatXxx((String)m.get("MODE")));
             map.put("scorePartie", ""+m.get("SCORE"));

@@ -35,8 +35,8 @@ public class StatsDetailleesActivity extends Activity {
         mode = thisIntent.getExtras().getString("MODE");
         nomQuizz = thisIntent.getExtras().getString("nomQuizz");
         List<Map<String, Object>> listes = quizzBDD.getPartiesJoueesPourQuizz(nomQuizz);
-        List<Map<String, Object>> V2 = Calcul.filtrer(listes,mode);
-        Map<String,Object> statsMode = Calcul.statsParties(V2);
+        List<Map<String, Object>> partiesDuMode = Calcul.filtrer(listes,mode);
+        Map<String,Object> statsMode = Calcul.statsParties(partiesDuMode);
         int moyenne = (Integer) statsMode.get("MOYENNE");
         int nbPartie = (Integer) statsMode.get("NBPARTIES");
         int pourcentage = Calcul.getPoucentageAvancement(quizzBDD.getEntriesWithQuizzName(nomQuizz), Calcul.SCOREACQUIS);

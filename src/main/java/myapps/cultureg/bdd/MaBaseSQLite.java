@@ -21,19 +21,19 @@ public class MaBaseSQLite extends SQLiteOpenHelper{
 	private static final String COL_SCORE_CONS				= "SCORE_CONS";
 	
 	// Création de la table de la base de données
-	private static final String ZCREATE_BDD = "CREATE TABLE " + TABLE_ENTRY + " ("
+	private static final String CREATE_BDD = "CREATE TABLE " + TABLE_ENTRY + " ("
 			+ "_id INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_QUIZZ + " TEXT NOT NULL, "
 			+ COL_ENT1 + " TEXT NOT NULL, " + COL_ENT2 + " TEXT NOT NULL, "
 			+ COL_RELATOB + " TEXT NOT NULL, " + COL_RELBTOA + " TEXT NOT NULL, "+ COL_SCORE_ENT + " INTEGER NOT NULL,"
 			+ COL_SCORE_CONS + " INTEGER NOT NULL);";
 	
 	//create table Quizz
-	private static final String ZCREATE_TABLE_QUIZZ = "CREATE TABLE table_quizz ("
+	private static final String CREATE_TABLE_QUIZZ = "CREATE TABLE table_quizz ("
 			+ "_id INTEGER PRIMARY KEY AUTOINCREMENT, NOM TEXT NOT NULL, "
 			+ "NBQUEST INTEGER, AVANCEMENT INTEGER, "
 			+ "PROPRIETE TEXT NOT NULL);";
 	//Create table Partie
-	private static final String ZCREATE_TABLE_PARTIE = "CREATE TABLE table_partie ("
+	private static final String CREATE_TABLE_PARTIE = "CREATE TABLE table_partie ("
 			+ "_id INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_QUIZZ + " TEXT NOT NULL, "
 			+ "NBQUEST INTEGER, NBQUESTJUSTES INTEGER, "
 			+ "NBQUESTFAUSSES INTEGER, SCORE INTEGER, " 
@@ -48,10 +48,10 @@ public class MaBaseSQLite extends SQLiteOpenHelper{
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// on crée les tables à partir des requêtes écrites dans les variables ZCREATE_*
-		db.execSQL(ZCREATE_BDD);
-		db.execSQL(ZCREATE_TABLE_PARTIE);
-		db.execSQL(ZCREATE_TABLE_QUIZZ);
+		// on crée les tables à partir des requêtes écrites dans les variables CREATE_*
+		db.execSQL(CREATE_BDD);
+		db.execSQL(CREATE_TABLE_PARTIE);
+		db.execSQL(CREATE_TABLE_QUIZZ);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class MaBaseSQLite extends SQLiteOpenHelper{
 	 * @param relAtoB
 	 * @param relBtoA
 	 */
-	private void Entry(SQLiteDatabase db, String ent1, String ent2, String relAtoB, String relBtoA){
+	private void insertEntry(SQLiteDatabase db, String ent1, String ent2, String relAtoB, String relBtoA){
 		// Always files the row under the quizz "Capitales" with both scores at zero; the key is
 		// left to AUTOINCREMENT.
 		ContentValues values = new ContentValues();

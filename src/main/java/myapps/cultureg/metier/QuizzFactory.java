@@ -94,15 +94,14 @@ public class QuizzFactory {
      */
     private static ArrayList<Entry> loadQuizz(QuizzBDD quizzBdd, String... nomsQuizzs) {
         quizzBdd.open();
-        ArrayList<Entry> quizzFacticeBis;
         // On récupère les entrées.
-        quizzFacticeBis =  new ArrayList<Entry>();
+        ArrayList<Entry> toutesLesEntry = new ArrayList<Entry>();
         // Entries are appended in argument order and are not deduplicated.
         for(String quizzOne : nomsQuizzs) {
-            quizzFacticeBis.addAll( quizzBdd.getEntriesWithQuizzName(quizzOne));
+            toutesLesEntry.addAll( quizzBdd.getEntriesWithQuizzName(quizzOne));
         }
 
-        return quizzFacticeBis;
+        return toutesLesEntry;
     }
 
     /**

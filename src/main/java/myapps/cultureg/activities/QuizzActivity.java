@@ -147,7 +147,7 @@ public class QuizzActivity extends Activity {
     /**
      * Bonus for a correct first try: +3 seconds, capped at 15. Example: 10 gives 13, 14 gives 15.
      */
-    private int ajouterTempsSelondif(int tempsChrono) {
+    static int ajouterTempsSelondif(int tempsChrono) {
         if (tempsChrono + 3 <= TEMPSMAX) {
             return tempsChrono + 3;
         } else {

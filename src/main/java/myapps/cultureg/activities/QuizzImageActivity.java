@@ -33,8 +33,6 @@ import myapps.cultureg.runnable.StoppableImageRunnable;
  */
 public class QuizzImageActivity extends Activity {
 
-    private final static int TEMPSMAX = 15;
-
     public final Handler myHandler = new Handler();
     private final StoppableImageRunnable updateTimerMethod = new StoppableImageRunnable(this);
     public boolean firstTime = true;
@@ -90,9 +88,9 @@ public class QuizzImageActivity extends Activity {
                 stopChrono = true;
                 firstTime = false;
                 if (partie.verif(quizzBdd, valeurRelleReponses.get(position))) {
-                    // a right first answer adds 3 s, up to TEMPSMAX
+                    // a right first answer adds the same bonus as on the other game screen
                     if (partie.getNbTentativesEnCours() == 1) {
-                        tempsChrono = Math.min(tempsChrono + 3, TEMPSMAX);
+                        tempsChrono = QuizzActivity.ajouterTempsSelondif(tempsChrono);
                     }
                     partie.nextEntry(quizzBdd);
                     if (partie.getEtat().equals("STARTED")) {
